@@ -1,0 +1,6 @@
+package analytics;
+
+public final class PeriodQueue {
+    // The PeriodKey being read.
+    public Object readingPeriod;
+}

@@ -1,0 +1,7 @@
+package cameracore;
+
+import androidx.lifecycle.Lifecycle;
+
+public interface CameraOwner {
+    Lifecycle lifecycle();
+}

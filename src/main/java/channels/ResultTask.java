@@ -1,0 +1,5 @@
+package channels;
+
+public interface ResultTask {
+    Object compute() throws Exception;
+}

@@ -1,0 +1,7 @@
+package common;
+
+import android.graphics.Typeface;
+
+public interface FontCallback {
+    void onFontReady(Typeface typeface);
+}

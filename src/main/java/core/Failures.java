@@ -1,0 +1,7 @@
+package core;
+
+public final class Failures {
+    public static void fail(String message) {
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+import eventdata.Event;
+
+public interface Dispatcher {
+    void deliver(Event event);
+}

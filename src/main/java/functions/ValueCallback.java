@@ -1,0 +1,5 @@
+package functions;
+
+public interface ValueCallback {
+    Object invoke(Object value);
+}

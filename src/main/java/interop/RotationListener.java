@@ -1,0 +1,5 @@
+package interop;
+
+public interface RotationListener {
+    void onRotationChanged(int rotation);
+}

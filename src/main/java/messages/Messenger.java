@@ -1,0 +1,7 @@
+package messages;
+
+import functions.ValueCallback;
+
+public interface Messenger {
+    void send(String channel, Object message, ValueCallback reply);
+}

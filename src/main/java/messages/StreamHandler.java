@@ -1,0 +1,7 @@
+package messages;
+
+public interface StreamHandler {
+    void onListen(Object arguments, EventOutput sink);
+
+    void onCancel();
+}

@@ -1,0 +1,3 @@
+package mobile.scanner;
+
+public final class CameraErrorException extends Exception {}

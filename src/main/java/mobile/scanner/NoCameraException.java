@@ -1,0 +1,3 @@
+package mobile.scanner;
+
+public final class NoCameraException extends Exception {}

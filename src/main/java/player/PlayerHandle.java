@@ -1,0 +1,9 @@
+package player;
+
+public final class PlayerHandle {
+    public final PlayerCore core;
+
+    public PlayerHandle(PlayerCore core) {
+        this.core = core;
+    }
+}

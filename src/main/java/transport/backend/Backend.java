@@ -1,0 +1,9 @@
+package transport.backend;
+
+public final class Backend {
+    public final BackendContext context;
+
+    public Backend(BackendContext context) {
+        this.context = context;
+    }
+}
