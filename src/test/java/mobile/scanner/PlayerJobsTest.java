@@ -152,15 +152,25 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void intentFontAndPlayerEventReachTheirCallers() {
+    public void intentReachesTheHandler() {
         Intent intent = new Intent("act");
         new TaskRunnable((channels.IntentHandler) recorder::invoke, 12, intent).run();
+        assertEquals(Arrays.asList(intent), recorder.calls);
+    }
+
+    @Test
+    public void fontReachesTheCallback() {
         new TaskRunnable((common.FontCallback) recorder::invoke, 15, Typeface.DEFAULT).run();
+        assertEquals(Arrays.asList(Typeface.DEFAULT), recorder.calls);
+    }
+
+    @Test
+    public void playerEventReachesEachListener() {
         PlayerCore core = core();
         core.listeners.add(recorder);
         PlayerEvent event = new PlayerEvent(1, 2, 3);
         new TaskRunnable(new PlayerForwarder(new PlayerHandle(core)), 16, event).run();
-        assertEquals(Arrays.asList(intent, Typeface.DEFAULT, event, event), recorder.calls);
+        assertEquals(Arrays.asList(event, event), recorder.calls);
     }
 
     @Test
