@@ -27,6 +27,7 @@ import cameracore.StateObserver;
 import cameracore.TrackedCamera;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import core.UseCaseRegistry;
 
@@ -116,11 +117,11 @@ public class CameraJobsTest {
         TrackedCamera last = new TrackedCamera(null);
         tracker.cameras.addAll(Arrays.asList(first, last));
         tracker.releaseFuture = CallbackToFutureAdapter.getFuture(completer -> tracker.releaseCompleter = completer);
-        Object future = tracker.releaseFuture;
+        ListenableFuture future = tracker.releaseFuture;
         new TaskRunnable(tracker, 23, first).run();
         assertFalse(tracker.releaseFuture.isDone());
         new TaskRunnable(tracker, 23, last).run();
-        assertNull(((java.util.concurrent.Future) future).get());
+        assertNull(future.get());
         assertTrue(tracker.releaseCompleter == null && tracker.releaseFuture == null);
     }
 

@@ -116,8 +116,8 @@ public class PlayerJobsTest {
         new TaskRunnable(core, 6, new StateUpdate(new PlaybackState(timeline, new PeriodKey("a", -1), 0, 0), 0, true, 1)).run();
         new TaskRunnable(core, 6, new StateUpdate(new PlaybackState(timeline, new PeriodKey("b", 0), 9, 0), 0, true, 3)).run();
         // No reason: no event; the same period and position: no event; an ad period: the requested position as it is.
-        assertEquals(Arrays.asList("3 9 0"), Arrays.asList(describe(recorder.calls.get(0))));
         assertEquals(1, recorder.calls.size());
+        assertEquals("3 9 0", describe(recorder.calls.get(0)));
     }
 
     @Test

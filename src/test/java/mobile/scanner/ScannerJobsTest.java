@@ -1,6 +1,7 @@
 package mobile.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -99,7 +100,7 @@ public class ScannerJobsTest {
         assertSame(monotonic, backend.context.monotonicClock);
         assertSame(backend, registry.getBackend("cct"));
         assertNull(registry.getBackend("other"));
-        assertTrue(!registry.backends.containsKey("other"));
+        assertFalse(registry.backends.containsKey("other"));
     }
 
     @Test
