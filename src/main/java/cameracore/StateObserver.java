@@ -1,5 +1,5 @@
 package cameracore;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.LifecycleObserver;
 
-public final class StateObserver implements f0_2 {}
+public final class StateObserver implements LifecycleObserver {}

@@ -18,7 +18,7 @@ import android.media.metrics.TrackChangeEvent;
 import android.net.Uri;
 import android.os.Handler;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
@@ -350,7 +350,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 21: {
                 cameracore.TrackedCamera trackedCamera = (cameracore.TrackedCamera) first;
-                f0_2 observer = (f0_2) second;
+                LifecycleObserver observer = (LifecycleObserver) second;
                 trackedCamera.owner().lifecycle().removeObserver(observer);
                 return;
             }
