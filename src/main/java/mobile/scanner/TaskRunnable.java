@@ -5,7 +5,6 @@ import media.MediaTimeline;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.AudioDeviceInfo;
@@ -22,8 +21,6 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import common.DeviceInfo;
-
 import listeners.PlayerForwarder;
 
 import player.SourceHolder;
@@ -36,10 +33,8 @@ import audio.AudioOutput;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
@@ -119,12 +114,10 @@ public final class TaskRunnable implements Runnable {
                 lang.Pair[] entries = new lang.Pair[8];
                 lang.Pair[] sizeEntries = new lang.Pair[2];
                 startup.StartResult startResult = (startup.StartResult) second;
-                lang.Pair texturePair = new lang.Pair("textureId", startResult.textureId);
                 sizeEntries[0] = new lang.Pair("width", startResult.width);
                 sizeEntries[1] = new lang.Pair("height", startResult.height);
-                entries[0] = texturePair;
-                Map sizeMap = collections.Maps.mapOf(sizeEntries);
-                entries[1] = new lang.Pair("size", sizeMap);
+                entries[0] = new lang.Pair("textureId", startResult.textureId);
+                entries[1] = new lang.Pair("size", collections.Maps.mapOf(sizeEntries));
                 entries[2] = new lang.Pair("naturalDeviceOrientation", startResult.naturalDeviceOrientation);
                 entries[3] = new lang.Pair("handlesCropAndRotation", startResult.handlesCropAndRotation);
                 entries[4] = new lang.Pair("sensorOrientation", startResult.sensorOrientation);
@@ -163,7 +156,7 @@ public final class TaskRunnable implements Runnable {
                     playerCore.hasPendingReason = true;
                 }
                 if (remaining == 0) {
-                    MediaTimeline timeline = ((PlaybackState) update.state).timeline;
+                    MediaTimeline timeline = update.state.timeline;
                     boolean wasEmpty = playerCore.currentState.timeline.isEmpty();
                     int windowIndex = -1;
                     // Going from a non-empty timeline to an empty one drops the masked index and
@@ -185,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                     // This value is kept whenever no start position is derived below.
                     long startPositionUs = -9223372036854775807L;
                     if (playerCore.hasPendingReason) {
-                        PlaybackState state = (PlaybackState) update.state;
+                        PlaybackState state = update.state;
                         boolean bothEmpty = state.timeline.isEmpty() && playerCore.currentState.timeline.isEmpty();
                         boolean samePeriod = state.periodKey.equals(playerCore.currentState.periodKey);
                         boolean samePosition = state.requestedPositionUs == playerCore.currentState.discontinuityPositionUs;
@@ -198,14 +191,11 @@ public final class TaskRunnable implements Runnable {
                         if (positionChanged) {
                             windowIndex = playerCore.currentIndex();
                             if (!timeline.isEmpty() && !state.periodKey.isAd()) {
-                                PeriodKey periodKey = state.periodKey;
-                                long requestedPositionUs = state.requestedPositionUs;
-                                Object uid = periodKey.uid;
                                 PeriodInfo period = playerCore.scratchPeriod;
-                                timeline.fillPeriod(uid, period);
+                                timeline.fillPeriod(state.periodKey.uid, period);
                                 // The period's positionInWindowUs is added to the requested
                                 // position. For example, 2_000_000 + 500_000 gives 2_500_000.
-                                startPositionUs = requestedPositionUs + period.positionInWindowUs;
+                                startPositionUs = state.requestedPositionUs + period.positionInWindowUs;
                             } else {
                                 // Ad periods and empty timelines use the requested position
                                 // unchanged.
@@ -221,7 +211,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // The flag is reset so the next batch starts with no reason of its own.
                     playerCore.hasPendingReason = false;
-                    playerCore.applyState((PlaybackState) update.state, 1, positionChanged, playerCore.pendingReason, startPositionUs, windowIndex);
+                    playerCore.applyState(update.state, 1, positionChanged, playerCore.pendingReason, startPositionUs, windowIndex);
                 }
                 return;
             }
@@ -282,7 +272,6 @@ public final class TaskRunnable implements Runnable {
                 PlayerForwarder forwarder = (PlayerForwarder) first;
                 player.PlayerEvent event = (player.PlayerEvent) second;
                 player.PlayerHandle handle = forwarder.player;
-                String summary = DeviceInfo.summary;
                 support.MultiHandler.dispatch(handle.core.listeners, event);
                 return;
             }
@@ -290,7 +279,6 @@ public final class TaskRunnable implements Runnable {
                 PlayerForwarder forwarder = (PlayerForwarder) first;
                 synchronized ((player.Counters) second) {}
                 player.PlayerHandle handle = forwarder.player;
-                String summary = DeviceInfo.summary;
                 analytics.EventCollector collector = handle.core.analytics;
                 collector.sendEvent(collector.eventTime((PeriodKey) collector.periodQueue.readingPeriod), 1013, new analytics.EventAction(7));
                 return;
@@ -313,36 +301,36 @@ public final class TaskRunnable implements Runnable {
                     audio.CapabilitiesReceiver receiver = ((AudioOutput) ((refs.Ref) hub.sinkRef).value).capabilitiesReceiver;
                     // Capabilities are only recomputed when the routed device differs from the
                     // last one recorded, so repeated callbacks for the same device are ignored.
-                    if (receiver != null && !audioDeviceInfo.equals((AudioDeviceInfo) receiver.routedDevice)) {
+                    if (receiver != null && !audioDeviceInfo.equals(receiver.routedDevice)) {
                         receiver.routedDevice = audioDeviceInfo;
-                        receiver.onCapabilitiesChanged(audio.Capabilities.resolve((Context) receiver.context, (media.AudioAttrs) receiver.attributes, audioDeviceInfo));
+                        receiver.onCapabilitiesChanged(audio.Capabilities.resolve(receiver.context, receiver.attributes, audioDeviceInfo));
                     }
                 }
                 return;
             }
             case 20: {
                 cameracore.CameraBinder binder = (cameracore.CameraBinder) first;
-                Set set = (Set) second;
+                Set keys = (Set) second;
                 core.UseCaseRegistry registry = binder.registry;
                 // This must run on the main thread, and the check happens before the registry lock
                 // is taken.
                 Threads.checkMainThread();
                 synchronized (registry.lock) {
-                    Iterator keyIterator = set.iterator();
+                    Iterator keyIterator = keys.iterator();
                     while (keyIterator.hasNext()) {
                         camera.UseCaseKey key = (camera.UseCaseKey) keyIterator.next();
                         // Every entry whose key id equals the given id is removed, not only an
                         // equal key. Matches are collected first because removing while iterating
                         // the key set would throw ConcurrentModificationException.
-                        ArrayList arrayList = new ArrayList();
-                        for (Object candidate : ((HashMap) registry.entries).keySet()) {
+                        ArrayList matches = new ArrayList();
+                        for (Object candidate : registry.entries.keySet()) {
                             if (((camera.UseCaseKey) candidate).id.equals(key.id)) {
-                                arrayList.add(candidate);
+                                matches.add(candidate);
                             }
                         }
-                        Iterator matchIterator = arrayList.iterator();
+                        Iterator matchIterator = matches.iterator();
                         while (matchIterator.hasNext()) {
-                            ((HashMap) registry.entries).remove((camera.UseCaseKey) matchIterator.next());
+                            registry.entries.remove(matchIterator.next());
                         }
                     }
                 }
@@ -392,14 +380,8 @@ public final class TaskRunnable implements Runnable {
                     Logs.warn("DeferrableSurface",
                             "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
                     synchronized (surface.lock) {
-                        Object[] args = new Object[3];
-                        Boolean closed = surface.closed;
-                        int useCount = surface.useCount;
-                        args[0] = surface;
-                        args[1] = closed;
-                        args[2] = useCount;
                         String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                args);
+                                surface, surface.closed, surface.useCount);
                         throw new IllegalArgumentException(message, e);
                     }
                 }
@@ -407,7 +389,6 @@ public final class TaskRunnable implements Runnable {
             case 25: {
                 JobService service = (JobInfoSchedulerService) first;
                 JobParameters parameters = (JobParameters) second;
-                int unusedJobId = JobInfoSchedulerService.X;
                 // false asks the scheduler not to reschedule this job.
                 service.jobFinished(parameters, false);
                 return;

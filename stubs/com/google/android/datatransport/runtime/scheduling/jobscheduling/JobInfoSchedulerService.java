@@ -10,9 +10,6 @@ import android.os.Looper;
 import mobile.scanner.TaskRunnable;
 
 public class JobInfoSchedulerService extends JobService {
-    // The job id.
-    public static int X;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(Looper.getMainLooper()).post(new TaskRunnable(this, 25, params));
