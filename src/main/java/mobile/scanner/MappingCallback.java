@@ -33,25 +33,21 @@ public final class MappingCallback implements ValueCallback {
         // Kind 0 passes the value through, 1 turns zoom values into a linear zoom, 2 maps a
         // barcode list, and any other kind unwraps an Outcome's value.
         if (kind == 0) {
-            Integer value = (Integer) obj;
-            Unit unit = Unit.INSTANCE;
-            this.delegate.invoke(value);
-            return unit;
+            this.delegate.invoke((Integer) obj);
+            return Unit.INSTANCE;
         } else if (kind != 1) {
             if (kind != 2) {
-                Unit unit = Unit.INSTANCE;
-                ValueWrapper wrapper = new ValueWrapper(((Outcome) obj).value);
-                this.delegate.invoke(wrapper);
-                return unit;
+                this.delegate.invoke(new ValueWrapper(((Outcome) obj).value));
+                return Unit.INSTANCE;
             }
             Iterable barcodes = (List) obj;
-            ArrayList arrayList = new ArrayList(Sizes.sizeHint(barcodes));
+            ArrayList maps = new ArrayList(Sizes.sizeHint(barcodes));
             for (Barcode barcode : (Iterable<Barcode>) barcodes) {
                 // getClass rejects a null barcode in the list.
                 barcode.getClass();
-                arrayList.add(BarcodeMapper.toMap(barcode));
+                maps.add(BarcodeMapper.toMap(barcode));
             }
-            this.delegate.invoke(arrayList);
+            this.delegate.invoke(maps);
             return Unit.INSTANCE;
         } else {
             ZoomValues zoomValues = (ZoomValues) obj;
@@ -79,10 +75,8 @@ public final class MappingCallback implements ValueCallback {
                 }
             }
             // The result is sent as a Double widened from the float.
-            Double valueOf = Double.valueOf(linear);
-            Unit unit = Unit.INSTANCE;
-            this.delegate.invoke(valueOf);
-            return unit;
+            this.delegate.invoke(Double.valueOf(linear));
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,7 @@
 package mobile.scanner;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
@@ -27,18 +28,17 @@ public final class ScannerOrientationHandler implements StreamHandler {
     }
 
     public Display currentDisplay() {
-        Display defaultDisplay;
         // On API 30 and above, the activity's own display is used when it has one. Otherwise, and
         // on older versions, the window manager's default display is used.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = this.activity.getDisplay();
             if (display != null) {
                 return display;
             }
         }
-        Object systemService = this.activity.getSystemService("window");
+        Object systemService = this.activity.getSystemService(Context.WINDOW_SERVICE);
         systemService.getClass();
-        defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
         defaultDisplay.getClass();
         return defaultDisplay;
     }
