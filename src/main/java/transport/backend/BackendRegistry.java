@@ -10,8 +10,6 @@ import config.BackendConfig;
 
 import java.util.HashMap;
 
-import time.Clock;
-
 public final class BackendRegistry {
   public final BackendConfig config;
   
@@ -20,9 +18,8 @@ public final class BackendRegistry {
   public final HashMap backends;
   
   public BackendRegistry(Context context, BackendConfig backendConfig) {
-    MultiHandler handler = new MultiHandler(context, 19);
     this.backends = new HashMap<>();
-    this.factories = handler;
+    this.factories = new MultiHandler(context, 19);
     this.config = backendConfig;
   }
   
@@ -37,11 +34,7 @@ public final class BackendRegistry {
     // name looks up the factory again.
     if (factory == null)
       return null; 
-    BackendConfig backendConfig = this.config;
-    Context context = (Context) backendConfig.context;
-    Clock wallClock = (Clock) backendConfig.wallClock;
-    Clock monotonicClock = (Clock) backendConfig.monotonicClock;
-    Backend backend = factory.create(new BackendContext(context, wallClock, monotonicClock, name));
+    Backend backend = factory.create(new BackendContext(this.config.context, this.config.wallClock, this.config.monotonicClock, name));
     this.backends.put(name, backend);
     return backend;
   }

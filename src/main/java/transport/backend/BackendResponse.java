@@ -32,16 +32,14 @@ public final class BackendResponse {
     // The 64-bit wait is folded into 32 bits by xoring its halves, so waits that differ only in
     // the high word still change the hash. Equal responses hash alike because both fields take
     // part.
-    return (i ^ 0xF4243) * 1000003 ^ (int)(l >>> 32L ^ l);
+    return (i ^ 1000003) * 1000003 ^ (int)(l >>> 32L ^ l);
   }
   
   public final String toString() {
-    BackendStatus currentStatus = this.status;
-    long l = this.nextRequestWaitMillis;
     StringBuilder stringBuilder = new StringBuilder("BackendResponse{status=");
-    stringBuilder.append(currentStatus);
+    stringBuilder.append(this.status);
     stringBuilder.append(", nextRequestWaitMillis=");
-    stringBuilder.append(l);
+    stringBuilder.append(this.nextRequestWaitMillis);
     stringBuilder.append("}");
     return stringBuilder.toString();
   }
