@@ -57,7 +57,7 @@ import tracking.PlaylistBundle;
 import tracking.PlaylistBundles;
 
 @RunWith(RobolectricTestRunner.class)
-public class CameraJobsTest {
+public class CameraTest {
     private final Recorder recorder = new Recorder();
 
     @Test

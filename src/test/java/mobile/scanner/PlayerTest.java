@@ -69,7 +69,7 @@ import webview.JsChannel;
 import webview.JsChannelApi;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobsTest {
+public class PlayerTest {
     private final Recorder recorder = new Recorder();
     private final CompositeTimeline timeline = new CompositeTimeline(new MediaTimeline("a", 0), new MediaTimeline("b", 500_000));
 

@@ -56,7 +56,7 @@ import webview.ValueWrapper;
 import zoom.ZoomValues;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScannerJobsTest {
+public class ScannerTest {
     private final Recorder recorder = new Recorder();
 
     @Test
